@@ -93,7 +93,7 @@ public class TextReader {
 
     public void unread(char ch) {
         try {
-            in.unread((byte)ch);
+            in.unread(ch);
         } catch (Exception e) {
             error("unread");
         }

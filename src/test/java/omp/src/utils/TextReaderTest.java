@@ -85,8 +85,8 @@ public class TextReaderTest {
 
     @Test
     public void readWordSkipsSpacesTabsAndLineEnds() throws Exception {
-        TextReader in = file(" \tfirst  second\n\n\tthird\nlast");
-        for (String word : new String[] {"first", "second", "third", "last", ""})
+        TextReader in = file(" \tfirst  second\n\n\tthird über\nlast");
+        for (String word : new String[] {"first", "second", "third", "über", "last", ""})
             assertEquals(word, in.readWord());
     }
 
