@@ -47,6 +47,8 @@ public class TextReader {
                 return true;
             else if (word.equalsIgnoreCase("false"))
                 return false;
+            else if (word.isEmpty())
+                error("readBoolean");
             else
                 System.out.println(word + " is not 'true' or 'false'. Try again");
         }
@@ -146,15 +148,16 @@ public class TextReader {
 
     /**
      * Takes one word per attempt; on console input a bad word is discarded and another is read
-     * until one parses.
+     * until one parses. At end of input the program ends with exit status 1.
      */
     public int readInt() {
         int theInt = 0;
         while (true) {
+            String word = readWord();
             try {
-                theInt = Integer.parseInt(readWord());
+                theInt = Integer.parseInt(word);
             } catch (Exception e) {
-                if (rePrompting) {
+                if (rePrompting && !word.isEmpty()) {
                     System.out.println("Invalid integer. Try again.");
                     continue;
                 } else
@@ -171,10 +174,11 @@ public class TextReader {
     public double readDouble() {
         double theDouble = 0;
         while (true) {
+            String word = readWord();
             try {
-                theDouble = (new Double(readWord())).doubleValue();
+                theDouble = (new Double(word)).doubleValue();
             } catch (Exception e) {
-                if (rePrompting) {
+                if (rePrompting && !word.isEmpty()) {
                     System.out.println("Invalid floating-point number. Try again.");
                     continue;
                 } else

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,9 +23,12 @@ public class TextReaderTest {
     private final PrintStream console = System.out;
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-    /** Child JVM for the cases that end with System.exit: reads an int from the named file. */
+    /** Child JVM for the cases that end with System.exit: reads an int, then a boolean, from the
+     * named file, or from the console when the name is empty. */
     public static void main(String argv[]) {
-        new TextReader(argv[0]).readInt();
+        TextReader in = argv[0].isEmpty() ? new TextReader() : new TextReader(argv[0]);
+        in.readInt();
+        in.readBoolean();
     }
 
     @Before
@@ -39,20 +43,37 @@ public class TextReaderTest {
         return new TextReader(f.getPath());
     }
 
-    private String exitOf(String name) throws Exception {
+    private String exitOf(String name, String input) throws Exception {
         Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
                 System.getProperty("java.class.path"), getClass().getName(), name)
                 .directory(folder.getRoot()).redirectErrorStream(true).start();
+        p.getOutputStream().write(input.getBytes());
+        p.getOutputStream().close();
+        if (!p.waitFor(20, TimeUnit.SECONDS)) {
+            p.destroy();
+            return "still running";
+        }
         String text = new String(p.getInputStream().readAllBytes()).trim();
         return p.waitFor() + " " + text;
     }
 
     @Test
     public void fileInputEndsWithStatus1OnUnopenableFileOrMalformedNumber() throws Exception {
-        assertEquals("1 Can't open input file 'missing', program terminated", exitOf("missing"));
+        assertEquals("1 Can't open input file 'missing', program terminated",
+                exitOf("missing", ""));
         File bad = folder.newFile();
         Files.writeString(bad.toPath(), "x1 2");
-        assertEquals("1 ***Failure in readInt message. Program terminated***", exitOf(bad.getPath()));
+        assertEquals("1 ***Failure in readInt message. Program terminated***",
+                exitOf(bad.getPath(), ""));
+    }
+
+    @Test
+    public void consoleInputEndsWithStatus1AtEndOfInput() throws Exception {
+        assertEquals(String.format("1 Invalid integer. Try again.%n%n"
+                + "***Failure in readInt message. Program terminated***"), exitOf("", "x"));
+        assertEquals(String.format("1 maybe is not 'true' or 'false'. Try again%n%n"
+                + "***Failure in readBoolean message. Program terminated***"),
+                exitOf("", "1 maybe"));
     }
 
     @Test
