@@ -10,12 +10,11 @@ public class Bench {
         int loop, nloops; // number of times to execute loop
         long[] msecs;
         long start = 0;
-        long foftime = 0;
         double avetime, sumtime;
 
         // initialize
         i = counter = 0;
-        start = foftime = 0;
+        start = 0;
 
         nloops = 20;
         msecs = new long[nloops];
