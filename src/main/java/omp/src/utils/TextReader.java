@@ -135,7 +135,6 @@ public class TextReader {
                 nextInt = in.read();
             }
             while ((nextInt != -1) && (nextInt != '\n') &&
-                    (nextInt != '\n') &&
                     Character.isWhitespace((char)nextInt))  // gobble white space
                 nextInt = in.read();
             if (nextInt != -1)
