@@ -175,7 +175,7 @@ public class TextReader {
         while (true) {
             String word = readWord();
             try {
-                theDouble = (new Double(word)).doubleValue();
+                theDouble = Double.parseDouble(word);
             } catch (Exception e) {
                 if (rePrompting && !word.isEmpty()) {
                     System.out.println("Invalid floating-point number. Try again.");
